@@ -1,0 +1,70 @@
+package uy.com.st.mtransfer.channel;
+
+import java.sql.Connection;
+
+import uy.com.st.mtransfer.channel.object.PublishedChannel;
+import uy.com.st.mtransfer.channel.object.RemoteApplication;
+import uy.com.st.mtransfer.channel.object.RemoteChannel;
+import uy.com.st.mtransfer.channel.object.TransferChannel;
+import uy.com.st.mtransfer.exception.TransferException;
+import uy.com.st.mtransfer.persistance.TransferElementDao;
+
+/**
+ * Builds element objects. The create methods draw a fresh id from a database sequence, and the get
+ * methods reuse the caller's id. None of them saves anything.
+ */
+public class TransferElementFactory {
+
+	public static boolean validateRemoteAppExistence(Connection conn, Integer envId, String nameRemoteApplication,String ip_host, Integer http_port) {
+		return false;
+	}
+
+	public static RemoteApplication createRemoteApplication(Connection conn, Integer envId,String name, String ipHost, Integer httpPort,boolean isApia) throws TransferException {
+		RemoteApplication remoteApplication = new RemoteApplication(envId, name, ipHost, httpPort, isApia);
+		return remoteApplication;
+	}
+
+	public static RemoteChannel createRemoteChannel(Connection conn,Integer envId, String idNameRemoteApplication,Integer idTransferChannel,Integer port) throws TransferException {
+		// Each call consumes a sequence value, even if the element is never synced afterwards.
+		RemoteChannel remoteChannel = new RemoteChannel(envId,TransferElementDao.getNextIdTransferElement(conn, "seq_id_mt_remote_channel"), idNameRemoteApplication, idTransferChannel, port);
+		return remoteChannel;
+	}
+	
+	/**
+	 * Built from the arguments only; no stored row is read or checked.
+	 */
+	public static RemoteChannel getRemoteChannel(Connection conn,Integer envId, Integer idRemoteChannel, String idNameRemoteApplication,Integer idTransferChannel,Integer port) throws TransferException {
+		RemoteChannel remoteChannel = new RemoteChannel(envId,idRemoteChannel, idNameRemoteApplication, idTransferChannel, port);
+		return remoteChannel;
+	}
+
+	public static boolean validateChannelExistence(Connection conn,Integer envId, String nameChannel) {
+		return false;
+	}
+
+	public static TransferChannel createTransferChannel(Connection conn,Integer envId, String nameChannel,boolean isSyncr,String executable) throws TransferException {
+		TransferChannel transferChannel = new TransferChannel(envId,TransferElementDao.getNextIdTransferElement(conn, "seq_id_mt_transfer_channel"), nameChannel,isSyncr,executable);
+		return transferChannel;
+	}
+
+	/**
+	 * Same as getRemoteChannel: the stored row is not consulted, so any value passed here replaces
+	 * what was stored once synced.
+	 */
+	public static TransferChannel getTransferChannel(Connection conn,Integer envId,Integer idTransferChannel, String nameChannel,boolean isSyncr,String executable) throws TransferException {
+		 TransferChannel transferChannel = new TransferChannel(envId,idTransferChannel, nameChannel,isSyncr,executable);
+		return transferChannel;
+	}
+
+	public static boolean validatePublishedChannelExistence(Connection conn, Integer envId,Integer idTransferChannel , Integer port) {
+		return false;
+	}
+
+	public static PublishedChannel createPublishedChannel(Connection conn,Integer envId,Integer idTransferChannel, Integer nroPort,String status) throws TransferException {
+		// Sequence seq_id_mt_published_channel supplies the id that the controller passes to the
+		// connector's publish.
+		PublishedChannel publishedChannel = new PublishedChannel(envId,TransferElementDao.getNextIdTransferElement(conn, "seq_id_mt_published_channel"),idTransferChannel,nroPort,status);
+		return publishedChannel;
+	}
+
+}
