@@ -17,8 +17,8 @@ public class MTWebServicePass extends ApiaAbstractClass{
 		String envId = getParameter("ENV_ID").getValueAsString();
 		String idPublish = getParameter("ID_PUBLISH").getValueAsString();
 		Document zipDocument = new Document(fileName,filePath);
-		// CODE starts as "1" and is replaced by the process status on success or by -1 in the
-		// catch.
+		// CODE starts as "1" and is replaced by the process status ("-1" with its description when
+		// processing failed) or by -1 in the catch.
 		getParameter("CODE").setValue("1");
 		try{
 		    ResultTransfer rs = TransferAbstractClass.recieve(this, Integer.valueOf(envId), Integer.valueOf(idPublish), zipDocument);

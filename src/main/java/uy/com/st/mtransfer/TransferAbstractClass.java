@@ -303,8 +303,8 @@ public class TransferAbstractClass {
 			// processDocuments and any response.
 			listDocs.remove(xmlInfo);
 
-			// The retry entry is added before processDocuments runs, so it exists even when
-			// processing throws a ProcessException.
+			// The retry count is raised before processDocuments runs; a ProcessException leaves
+			// status "-1", which is saved and later retried by MTRecieveDocuments.
 			MessageTransferController.addRetryMessageTransfer(conn, envId, resultTransfer.getMessageTransferRecievedInfo());
 			try {
 				LogMT.logReceptionDebug("recieve: invoco procesamiento de paquete "+xmlInfo.getName());
@@ -337,7 +337,6 @@ public class TransferAbstractClass {
 				LogMT.logReceptionError("recieve: error en invocación procesamiento de paquete "+xmlInfo.getName(), e);
 				resultTransfer.setStatusProcess("-1");
 				resultTransfer.setDescStatusProcess(e.getLocalizedMessage());
-				throw new TransferException(e);
 			}
 			
 		}else{
