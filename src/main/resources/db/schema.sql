@@ -37,7 +37,8 @@ CREATE TABLE mt_remote_connection_info_parameter (
     parameter_value varchar(4000) NOT NULL,
     reg_user varchar(50),
     reg_status integer NOT NULL DEFAULT 0,
-    reg_date timestamp
+    reg_date timestamp,
+    PRIMARY KEY (remote_channel_id, parameter_id)
 );
 
 CREATE TABLE mt_transfer_channel (
@@ -49,7 +50,7 @@ CREATE TABLE mt_transfer_channel (
     reg_user varchar(50),
     reg_status integer NOT NULL DEFAULT 0,
     reg_date timestamp,
-    PRIMARY KEY (transfer_channel_name)
+    PRIMARY KEY (transfer_channel_id_auto)
 );
 
 CREATE TABLE mt_published_channel (

@@ -47,7 +47,7 @@ public final class Host {
 		for (Map.Entry<String, String> entry : values.entrySet()) {
 			String[] rows = entry.getValue().split("\\|", -1);
 			for (int i = 0; i < rows.length; i++) {
-				Object value = entry.getKey().endsWith("_NUM") && !rows[i].isEmpty() ? Double.valueOf(rows[i]) : rows[i];
+				Object value = !entry.getKey().endsWith("_NUM") ? rows[i] : rows[i].isEmpty() ? null : Double.valueOf(rows[i]);
 				aac.getCurrentEntity().getAttribute(entry.getKey()).setValue(value, i);
 				aac.getParameter(entry.getKey()).setValue(value, i);
 			}

@@ -73,15 +73,15 @@ public class WizardTest extends HostSupport {
 		assertEquals(Integer.valueOf(4), add.getNextStep());
 		assertEquals("[]", att(add, "MT_REMOTE_CHANNEL_TMP_ID_NUM"));
 		run(PROC + "editremotechannel.MTInformacionCanalRemotoSave", "MT_TMP_REMOTE_APP_NOMBRE_STR=appA", "MT_REMOTE_CHANNEL_TMP_CANAL_NUM=" + channelId,
-				"MT_REMOTE_CHANNEL_TMP_PORT_STR=9090", "MT_REMOTE_CHANNEL_TMP_PARAMETER_ID_STR=user|path", "MT_REMOTE_CHANNEL_TMP_PARAMETER_VALUE_STR=u1|/in");
+				"MT_REMOTE_CHANNEL_TMP_PORT_STR=9090", "MT_REMOTE_CHANNEL_TMP_PARAMETER_ID_STR=path|user", "MT_REMOTE_CHANNEL_TMP_PARAMETER_VALUE_STR=/in|u1");
 		String remoteId = query("select remote_channel_id_auto from mt_remote_channel");
 		ApiaAbstractClass edit = run(PROC + "editremoteapp.MTInformacionAplicacionRemotaEditChannel", "MT_REMOTE_CHANNEL_ID_NUM=" + remoteId, "--fire=0");
 		assertEquals("[" + Double.valueOf(remoteId) + "]", att(edit, "MT_REMOTE_CHANNEL_TMP_ID_NUM"));
 		ApiaAbstractClass reload = run(PROC + "editremotechannel.MTInformacionCanalRemotoOnReload", "MT_TMP_REMOTE_APP_NOMBRE_STR=appA",
 				"MT_REMOTE_CHANNEL_ID_NUM=" + remoteId, "MT_REMOTE_CHANNEL_TMP_ID_NUM=" + remoteId);
 		assertEquals("[9090]", att(reload, "MT_REMOTE_CHANNEL_TMP_PORT_STR"));
-		assertEquals("[user, path]", att(reload, "MT_REMOTE_CHANNEL_TMP_PARAMETER_ID_STR"));
-		assertEquals("[u1, /in]", att(reload, "MT_REMOTE_CHANNEL_TMP_PARAMETER_VALUE_STR"));
+		assertEquals("[path, user]", att(reload, "MT_REMOTE_CHANNEL_TMP_PARAMETER_ID_STR"));
+		assertEquals("[/in, u1]", att(reload, "MT_REMOTE_CHANNEL_TMP_PARAMETER_VALUE_STR"));
 		run(PROC + "editremotechannel.MTInformacionCanalRemotoSave", "MT_TMP_REMOTE_APP_NOMBRE_STR=appA", "MT_REMOTE_CHANNEL_TMP_ID_NUM=" + remoteId,
 				"MT_REMOTE_CHANNEL_TMP_CANAL_NUM=" + channelId, "MT_REMOTE_CHANNEL_TMP_PORT_STR=9191");
 		assertEquals("9191", query("select remote_channel_port from mt_remote_channel"));

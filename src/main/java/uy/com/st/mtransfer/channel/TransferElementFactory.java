@@ -1,6 +1,7 @@
 package uy.com.st.mtransfer.channel;
 
 import java.sql.Connection;
+import java.util.HashMap;
 
 import uy.com.st.mtransfer.channel.object.PublishedChannel;
 import uy.com.st.mtransfer.channel.object.RemoteApplication;
@@ -15,7 +16,18 @@ import uy.com.st.mtransfer.persistance.TransferElementDao;
  */
 public class TransferElementFactory {
 
-	public static boolean validateRemoteAppExistence(Connection conn, Integer envId, String nameRemoteApplication,String ip_host, Integer http_port) {
+	/**
+	 * Another remote application (another name) already has this ip and port.
+	 */
+	public static boolean validateRemoteAppExistence(Connection conn, Integer envId, String nameRemoteApplication,String ip_host, Integer http_port) throws TransferException {
+		HashMap<String, Object> filters = new HashMap<String, Object>();
+		filters.put("ip_host", ip_host);
+		filters.put("port_host", http_port);
+		filters.put("env_id", envId);
+		filters.put("reg_status", 0);
+		for (Object app : TransferElementDao.getElements(conn, envId, RemoteApplication.class, filters)) {
+			if (!((RemoteApplication) app).getNameRemoteApp().equals(nameRemoteApplication)) return true;
+		}
 		return false;
 	}
 
@@ -38,8 +50,8 @@ public class TransferElementFactory {
 		return remoteChannel;
 	}
 
-	public static boolean validateChannelExistence(Connection conn,Integer envId, String nameChannel) {
-		return false;
+	public static boolean validateChannelExistence(Connection conn,Integer envId, String nameChannel) throws TransferException {
+		return TransferElementDao.existChannelByName(conn, envId, nameChannel);
 	}
 
 	public static TransferChannel createTransferChannel(Connection conn,Integer envId, String nameChannel,boolean isSyncr,String executable) throws TransferException {
@@ -56,7 +68,17 @@ public class TransferElementFactory {
 		return transferChannel;
 	}
 
-	public static boolean validatePublishedChannelExistence(Connection conn, Integer envId,Integer idTransferChannel , Integer port) {
+	/**
+	 * The port is already published for another transfer channel.
+	 */
+	public static boolean validatePublishedChannelExistence(Connection conn, Integer envId,Integer idTransferChannel , Integer port) throws TransferException {
+		HashMap<String, Object> filters = new HashMap<String, Object>();
+		filters.put("published_channel_port", port);
+		filters.put("env_id", envId);
+		filters.put("reg_status", 0);
+		for (Object published : TransferElementDao.getElements(conn, envId, PublishedChannel.class, filters)) {
+			if (!((PublishedChannel) published).getTransfer_channel_id().equals(idTransferChannel)) return true;
+		}
 		return false;
 	}
 

@@ -57,8 +57,8 @@ public class TransferElementDao {
         return false;
     }
 
-    public static boolean existChannelByName(Connection conn, Integer envId, String nameChannel) {
-        return false;
+    public static boolean existChannelByName(Connection conn, Integer envId, String nameChannel) throws TransferException {
+        return getTransferChannel(conn, envId, nameChannel) != null;
     }
 
     public static boolean existPublishChannelInPort(Connection conn, Integer envId, Integer port) {

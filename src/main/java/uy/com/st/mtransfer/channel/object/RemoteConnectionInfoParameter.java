@@ -13,14 +13,14 @@ public class RemoteConnectionInfoParameter {
 	@ADBColumn(name = "env_id", type = ADBColumn.TypeColumn.DOUBLE, isNull = false)
 	private Integer env_id = null;
 
-	@ADBColumn(name = "remote_channel_id", type = ADBColumn.TypeColumn.DOUBLE, isNull = false)
+	@ADBColumn(name = "remote_channel_id", type = ADBColumn.TypeColumn.DOUBLE, isNull = false, isPK = true)
 	private Integer remote_channel_id = null;
 
 	/**
 	 * Must be non-null: RemoteConnectionInfo calls equalsIgnoreCase on it without a check. Names
 	 * differing only in case count as the same parameter there.
 	 */
-	@ADBColumn(name = "parameter_id", type = ADBColumn.TypeColumn.STRING, isNull = false)
+	@ADBColumn(name = "parameter_id", type = ADBColumn.TypeColumn.STRING, isNull = false, isPK = true)
 	private String parameter_id = null;
 
 	@ADBColumn(name = "parameter_value", type = ADBColumn.TypeColumn.STRING, isNull = false)

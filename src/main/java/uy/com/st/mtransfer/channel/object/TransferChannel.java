@@ -14,13 +14,13 @@ public class TransferChannel {
 	@ADBColumn(name = "env_id", type = ADBColumn.TypeColumn.DOUBLE, isNull = false)
 	private Integer envId = null;
 
-	@ADBColumn(name = "transfer_channel_id_auto", type = ADBColumn.TypeColumn.DOUBLE, isNull = false)
+	/**
+	 * The id is the key: remote channels and publications refer to it, and a rename keeps it.
+	 */
+	@ADBColumn(name = "transfer_channel_id_auto", type = ADBColumn.TypeColumn.DOUBLE, isNull = false, isPK = true)
 	private Integer transfer_channel_id_auto = null;
 
-	/**
-	 * Only the name is marked as primary key; transfer_channel_id_auto is not.
-	 */
-	@ADBColumn(name = "transfer_channel_name", type = ADBColumn.TypeColumn.STRING, isNull = false, isPK = true)
+	@ADBColumn(name = "transfer_channel_name", type = ADBColumn.TypeColumn.STRING, isNull = false)
 	private String transfer_channel_name = null;
 
 	@ADBColumn(name = "transfer_channel_is_syncr", type = ADBColumn.TypeColumn.BOOLEAN, isNull = false)

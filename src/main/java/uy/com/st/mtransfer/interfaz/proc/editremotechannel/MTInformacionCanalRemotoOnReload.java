@@ -20,7 +20,7 @@ public class MTInformacionCanalRemotoOnReload extends ApiaAbstractClass {
 		
 		Entity entity=getCurrentEntity();
 		String idNameRemotApp=entity.getAttribute("MT_TMP_REMOTE_APP_NOMBRE_STR").getValueAsString();
-		Double idEditRemotChannel=(Double)entity.getAttribute("MT_REMOTE_CHANNEL_ID_NUM").getValue();
+		Double idEditRemotChannel=(Double)entity.getAttribute("MT_REMOTE_CHANNEL_TMP_ID_NUM").getValue();
 		// The record loads only when there is both a non-blank remote app name and a channel id.
 		// Otherwise the form is left as it is, as when adding a new remote channel.
 		if(idNameRemotApp!=null&&!idNameRemotApp.trim().isEmpty()&&idEditRemotChannel!=null){
