@@ -12,9 +12,9 @@ if [ -z "$BIN" ]; then
 fi
 as_pg() { if [ "$(id -u)" = 0 ]; then su postgres -s /bin/bash -c "$*"; else bash -c "$*"; fi; }
 if ! as_pg "$BIN/pg_isready -q -h 127.0.0.1 -p $PORT"; then
-  mkdir -p "$DATA"
+  rm -rf "$DATA" && mkdir -p "$DATA"
   [ "$(id -u)" = 0 ] && chown postgres "$DATA"
-  [ -f "$DATA/PG_VERSION" ] || as_pg "$BIN/initdb -A trust -U mtransfer -D $DATA >/dev/null"
+  as_pg "$BIN/initdb -A trust -U mtransfer -D $DATA >/dev/null"
   as_pg "$BIN/pg_ctl -w -s -D $DATA -l $DATA/log -o '-p $PORT -k /tmp -c listen_addresses=127.0.0.1' start"
 fi
 SQL="$BIN/psql -q -v ON_ERROR_STOP=1 -h 127.0.0.1 -p $PORT -U mtransfer"
