@@ -17,7 +17,7 @@ import java.util.Map;
  */
 public final class Host {
 
-	static final String DEFAULT_DB_URL = "jdbc:postgresql://127.0.0.1:54329/mtransfer?user=mtransfer";
+	public static final String DEFAULT_DB_URL = "jdbc:postgresql://127.0.0.1:54329/mtransfer?user=mtransfer";
 
 	/** What the engine was asked to create (processes and entities), in order. */
 	public static final List<String> CREATED = new ArrayList<String>();

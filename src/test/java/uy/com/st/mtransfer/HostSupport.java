@@ -28,7 +28,7 @@ public abstract class HostSupport {
 	}
 
 	protected static Connection connection() throws Exception {
-		return DriverManager.getConnection(Host.setting("mt.db.url", "jdbc:postgresql://127.0.0.1:54329/mtransfer?user=mtransfer"));
+		return DriverManager.getConnection(Host.setting("mt.db.url", Host.DEFAULT_DB_URL));
 	}
 
 	protected static void sql(String sql) throws Exception {

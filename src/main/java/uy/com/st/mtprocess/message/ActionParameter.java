@@ -12,7 +12,7 @@ public class ActionParameter extends XMLNode {
 	@AXMLElementNode(name = "name", type = AXMLElementNode.TypeElementNode.ATTRIBUTE)
 	public String name = null;
 
-	@AXMLElementNode(name = "row", type = AXMLElementNode.TypeElementNode.ATTRIBUTE, isNull = true)
+	@AXMLElementNode(name = "row", type = AXMLElementNode.TypeElementNode.ATTRIBUTE)
 	public String row = null;
 
 	@AXMLElementNode(name = "value", type = AXMLElementNode.TypeElementNode.VALUE)

@@ -39,10 +39,10 @@ public class ApiaAction extends XMLNode {
 	@AXMLElementNode(name = "param", type = AXMLElementNode.TypeElementNode.XMLNODE, isMV = true)
 	public ArrayList<ActionParameter> params = new ArrayList<ActionParameter>();
 
-	@AXMLElementNode(name = "status", type = AXMLElementNode.TypeElementNode.ATTRIBUTE, isNull = true)
+	@AXMLElementNode(name = "status", type = AXMLElementNode.TypeElementNode.ATTRIBUTE)
 	public String status = null;
 
-	@AXMLElementNode(name = "description", type = AXMLElementNode.TypeElementNode.XMLNODEVALUE, isNull = true)
+	@AXMLElementNode(name = "description", type = AXMLElementNode.TypeElementNode.XMLNODEVALUE)
 	public String description = null;
 
 	@AXMLElementNode(name = "output", type = AXMLElementNode.TypeElementNode.XMLNODE, isMV = true)

@@ -1,6 +1,7 @@
 package uy.com.st.mtransfer.channel;
 
 import java.sql.Connection;
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import uy.com.st.mtransfer.channel.object.PublishedChannel;
@@ -25,8 +26,9 @@ public class TransferElementFactory {
 		filters.put("port_host", http_port);
 		filters.put("env_id", envId);
 		filters.put("reg_status", 0);
-		for (Object app : TransferElementDao.getElements(conn, envId, RemoteApplication.class, filters)) {
-			if (!((RemoteApplication) app).getNameRemoteApp().equals(nameRemoteApplication)) return true;
+		ArrayList<RemoteApplication> listRemoteApps = TransferElementDao.getElements(conn, envId, RemoteApplication.class, filters);
+		for (RemoteApplication remoteApp : listRemoteApps) {
+			if (!remoteApp.getNameRemoteApp().equals(nameRemoteApplication)) return true;
 		}
 		return false;
 	}
@@ -76,8 +78,9 @@ public class TransferElementFactory {
 		filters.put("published_channel_port", port);
 		filters.put("env_id", envId);
 		filters.put("reg_status", 0);
-		for (Object published : TransferElementDao.getElements(conn, envId, PublishedChannel.class, filters)) {
-			if (!((PublishedChannel) published).getTransfer_channel_id().equals(idTransferChannel)) return true;
+		ArrayList<PublishedChannel> listPublished = TransferElementDao.getElements(conn, envId, PublishedChannel.class, filters);
+		for (PublishedChannel publishedChannel : listPublished) {
+			if (!publishedChannel.getTransfer_channel_id().equals(idTransferChannel)) return true;
 		}
 		return false;
 	}
