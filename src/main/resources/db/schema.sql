@@ -27,7 +27,7 @@ CREATE TABLE mt_remote_channel (
     reg_user varchar(50),
     reg_status integer NOT NULL DEFAULT 0,
     reg_date timestamp,
-    PRIMARY KEY (remote_channel_id_auto, remote_app_name_code, transfer_channel_id)
+    PRIMARY KEY (remote_channel_id_auto, remote_app_name_code)
 );
 
 CREATE TABLE mt_remote_connection_info_parameter (

@@ -44,6 +44,19 @@ public class WizardFaultsTest extends HostSupport {
 	}
 
 	@Test
+	public void editedRemoteChannelTakesTheOtherTransferChannel() throws Exception {
+		String channelId = appWithChannel();
+		saveChannel("lote", false, "y.Connector");
+		String loteId = query("select transfer_channel_id_auto from mt_transfer_channel where transfer_channel_name = 'lote'");
+		run(SAVE_REMOTE, "MT_TMP_REMOTE_APP_NOMBRE_STR=appA", "MT_REMOTE_CHANNEL_TMP_CANAL_NUM=" + channelId, "MT_REMOTE_CHANNEL_TMP_PORT_STR=9090");
+		String remoteId = query("select remote_channel_id_auto from mt_remote_channel");
+		run(SAVE_REMOTE, "MT_TMP_REMOTE_APP_NOMBRE_STR=appA", "MT_REMOTE_CHANNEL_TMP_ID_NUM=" + remoteId, "MT_REMOTE_CHANNEL_TMP_CANAL_NUM=" + loteId,
+				"MT_REMOTE_CHANNEL_TMP_PORT_STR=9091");
+		assertEquals("[" + Double.valueOf(loteId) + "]", att(run(PROC + "editremoteapp.MTInformacionAplicacionRemotaOnReload",
+				"MT_TMP_REMOTE_APP_NOMBRE_STR=appA"), "MT_REMOTE_CHANNEL_CANAL_NUM"));
+	}
+
+	@Test
 	public void renamedChannelKeepsItsRow() throws Exception {
 		String channelId = appWithChannel();
 		run(PROC + "edittransferchannel.MTInformacionCanalSave", "MT_TMP_ID_CANAL_TRANSFERENCIA_NUM=" + channelId,

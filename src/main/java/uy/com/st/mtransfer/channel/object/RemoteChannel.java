@@ -30,7 +30,8 @@ public class RemoteChannel {
 	private Integer env_id = null;
 
 	/**
-	 * The primary key spans three columns: this one, remote_app_name_code and transfer_channel_id.
+	 * The primary key spans two columns: this one and remote_app_name_code; the edit step keeps
+	 * the id, so the transfer channel can change.
 	 */
 	@ADBColumn(name = "remote_channel_id_auto", type = ADBColumn.TypeColumn.DOUBLE, isNull = false, isPK = true)
 	private Integer idRemoteChannelAuto = null;
@@ -38,7 +39,7 @@ public class RemoteChannel {
 	@ADBColumn(name = "remote_app_name_code", type = ADBColumn.TypeColumn.STRING, isNull = false, isPK = true)
 	private String idNameRemoteApp = null;
 
-	@ADBColumn(name = "transfer_channel_id", type = ADBColumn.TypeColumn.DOUBLE, isNull = false, isPK = true)
+	@ADBColumn(name = "transfer_channel_id", type = ADBColumn.TypeColumn.DOUBLE, isNull = false)
 	private Integer idTrasnferChannel = null;
 
 	@ADBColumn(name = "remote_channel_port", type = ADBColumn.TypeColumn.DOUBLE, isNull = false)
