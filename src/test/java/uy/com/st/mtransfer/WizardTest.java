@@ -28,9 +28,10 @@ public class WizardTest extends HostSupport {
 	public void remoteApplicationsAreListedAndLookedUp() throws Exception {
 		saveRemoteApp("appA", "127.0.0.1", "8081");
 		saveRemoteApp("appB", "127.0.0.2", "8082");
-		ApiaAbstractClass list = run(PROC + "lstremoteapp.MTAplicacionesRemotasOnReload");
+		ApiaAbstractClass list = run(PROC + "lstremoteapp.MTAplicacionesRemotasOnReload", "MT_REMOTE_APP_IS_APIA_STR=a|b|c");
 		assertEquals("[appA, appB]", att(list, "MT_REMOTE_APP_NOMBRE_STR"));
 		assertEquals("[8081, 8082]", att(list, "MT_REMOTE_APP_PORT_STR"));
+		assertEquals("[true, true]", att(list, "MT_REMOTE_APP_IS_APIA_STR"));
 		try (Connection conn = connection()) {
 			assertEquals(2, TransferAbstractClass.getRemoteApplications(conn, 1).size());
 			RemoteApplication app = TransferAbstractClass.getRemoteApplication(conn, 1, "appB");

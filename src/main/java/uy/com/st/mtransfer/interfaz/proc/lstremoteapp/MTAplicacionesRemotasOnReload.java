@@ -30,6 +30,7 @@ public class MTAplicacionesRemotasOnReload extends ApiaAbstractClass {
 				"MT_REMOTE_APP_NOMBRE_STR", 
 				"MT_REMOTE_APP_IP_STR", 
 				"MT_REMOTE_APP_PORT_STR",
+				"MT_REMOTE_APP_IS_APIA_STR",
 				"MT_REMOTE_APP_SEL_STR"
 			};
 		
