@@ -42,9 +42,6 @@ public class Helper {
 	}
 
 	
-	/**
-	 * Step 3 is STEP_EDITAR_APP_REMOTA in MTRegesarStep, so the two numbers must be kept in step.
-	 */
 	public static void initStepRemoteAppInfo(ApiaAbstractClass aac) throws BusClassException {
 	    // 1. Limpiar atributos de datos de la lista de appremotas
 	    // 2. Cargar el combo con los canales del sistema
@@ -72,12 +69,9 @@ public class Helper {
 	    Helper.cargarComboWithTransferChannels(aac, entity.getAttribute(LabelsInterfazMT.ATT_MT_REMOTE_CHANNEL_CANAL_NUM));
 	    
 	    // 3.
-	    aac.setNextStep(3);
+	    aac.setNextStep(MTRegesarStep.STEP_EDITAR_APP_REMOTA);
 	}
 	
-    /**
-     * Step 4 is STEP_EDITAR_CANAL_REMOTO in MTRegesarStep.
-     */
     public static void initStepRemoteChannelInfo(ApiaAbstractClass aac) throws BusClassException {
         // 1. Limpiar atributos temporales del canal remoto y de sus parametros
         // 2. Cargar el combo con los canales del sistema
@@ -101,7 +95,7 @@ public class Helper {
         Helper.cargarComboWithTransferChannels(aac, entity.getAttribute(LabelsInterfazMT.ATT_MT_REMOTE_CHANNEL_TMP_CANAL_NUM));
         
         // 3.
-        aac.setNextStep(4);
+        aac.setNextStep(MTRegesarStep.STEP_EDITAR_CANAL_REMOTO);
     }
     
     /**
@@ -122,7 +116,7 @@ public class Helper {
     }
 	
     /**
-     * Step 6 is STEP_EDITAR_CANAL. Unlike the remote steps, no combo is loaded here.
+     * Unlike the remote steps, no combo is loaded here.
      */
     public static void initStepChannelInfo(ApiaAbstractClass aac) throws BusClassException {
         // 1. Limpiar atributos temporales del canal
@@ -139,7 +133,7 @@ public class Helper {
         clearAtts(entity, listAtts);
         
         // 2.
-        aac.setNextStep(6);
+        aac.setNextStep(MTRegesarStep.STEP_EDITAR_CANAL);
     }
     
 	public static void cargarComboWithTransferChannels(ApiaAbstractClass aac, Attribute att) throws BusClassException {

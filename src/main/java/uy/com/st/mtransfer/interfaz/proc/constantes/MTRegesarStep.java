@@ -3,10 +3,6 @@ package uy.com.st.mtransfer.interfaz.proc.constantes;
 import com.dogma.busClass.ApiaAbstractClass;
 import com.dogma.busClass.BusClassException;
 
-/**
- * These step numbers must match the literals passed to setNextStep in Helper (3, 4, 6) and in
- * MTInformacionAplicacionRemotaSave (2).
- */
 public class MTRegesarStep extends ApiaAbstractClass {
     
     public static Integer STEP_ELEGIR_OPCION = 1;

@@ -7,12 +7,13 @@ import com.dogma.busClass.object.Entity;
 import uy.com.st.mtransfer.channel.TransferElementController;
 import uy.com.st.mtransfer.exception.TransferException;
 import uy.com.st.mtransfer.interfaz.proc.constantes.LabelsInterfazMT;
+import uy.com.st.mtransfer.interfaz.proc.constantes.MTRegesarStep;
 import uy.com.st.mtransfer.log.LogMT;
 
 public class MTInformacionAplicacionRemotaSave extends ApiaAbstractClass {
 
     /**
-     * The step moves to 2 (the app list) only after a successful create; any failure is rethrown
+     * The step moves to the app list only after a successful create; any failure is rethrown
      * first.
      */
     protected void executeClass() throws BusClassException {
@@ -29,6 +30,6 @@ public class MTInformacionAplicacionRemotaSave extends ApiaAbstractClass {
             LogMT.logGeneralError("error en MTInformacionAplicacionRemotaSave", e);
             throw new BusClassException(e);
         }
-        this.setNextStep(2);
+        this.setNextStep(MTRegesarStep.STEP_LISTA_APP_REMOTAS);
     }
 }

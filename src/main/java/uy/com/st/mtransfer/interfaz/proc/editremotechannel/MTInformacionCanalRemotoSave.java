@@ -7,6 +7,7 @@ import com.dogma.busClass.object.Entity;
 import uy.com.st.mtransfer.channel.TransferElementController;
 import uy.com.st.mtransfer.exception.TransferException;
 import uy.com.st.mtransfer.interfaz.proc.constantes.Helper;
+import uy.com.st.mtransfer.interfaz.proc.constantes.MTRegesarStep;
 import uy.com.st.mtransfer.log.LogMT;
 
 public class MTInformacionCanalRemotoSave extends ApiaAbstractClass {
@@ -53,7 +54,7 @@ public class MTInformacionCanalRemotoSave extends ApiaAbstractClass {
 			}
 		}
 		// This is reached only when the add or edit did not throw.
-		setNextStep(3);
+		setNextStep(MTRegesarStep.STEP_EDITAR_APP_REMOTA);
 	}
 
 }

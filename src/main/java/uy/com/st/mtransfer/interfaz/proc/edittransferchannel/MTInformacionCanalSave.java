@@ -6,6 +6,7 @@ import com.dogma.busClass.object.Entity;
 
 import uy.com.st.mtransfer.channel.TransferElementController;
 import uy.com.st.mtransfer.exception.TransferException;
+import uy.com.st.mtransfer.interfaz.proc.constantes.MTRegesarStep;
 import uy.com.st.mtransfer.log.LogMT;
 
 public class MTInformacionCanalSave extends ApiaAbstractClass {
@@ -45,7 +46,7 @@ public class MTInformacionCanalSave extends ApiaAbstractClass {
 			}
 		}
 		// This is set only after create or edit succeeds, because any caught failure throws first.
-		setNextStep(5);
+		setNextStep(MTRegesarStep.STEP_LISTA_CANALES);
 	}
 
 }
