@@ -4,6 +4,7 @@ import com.dogma.busClass.ApiaAbstractClass;
 import com.dogma.busClass.BusClassException;
 
 import uy.com.st.mtransfer.TransferAbstractClass;
+import uy.com.st.mtransfer.constants.MTProperties;
 import uy.com.st.mtransfer.log.LogMT;
 import uy.com.st.mtransfer.object.Document;
 import uy.com.st.mtransfer.object.ResultTransfer;
@@ -19,7 +20,7 @@ public class MTWebServicePass extends ApiaAbstractClass{
 		Document zipDocument = new Document(fileName,filePath);
 		// CODE starts as "1" and is replaced by the process status ("-1" with its description when
 		// processing failed) or by -1 in the catch.
-		getParameter("CODE").setValue("1");
+		getParameter("CODE").setValue(MTProperties.MT_CODE_PROCESSED_OK);
 		try{
 		    ResultTransfer rs = TransferAbstractClass.recieve(this, Integer.valueOf(envId), Integer.valueOf(idPublish), zipDocument);
 		    // PATH_OUT and NAME_OUT are set only when the remote processing produced a response
@@ -38,7 +39,7 @@ public class MTWebServicePass extends ApiaAbstractClass{
 			// On any failure, including a non-numeric ENV_ID or ID_PUBLISH from Integer.valueOf,
 			// CODE becomes -1, DESC_ERROR gets the message and the output path and name are
 			// emptied before the exception is rethrown.
-			getParameter("CODE").setValue("-1");
+			getParameter("CODE").setValue(MTProperties.MT_CODE_PROCESSED_ERROR);
 			getParameter("DESC_ERROR").setValue(e.getLocalizedMessage());
 			getParameter("PATH_OUT").setValue("");
 			getParameter("NAME_OUT").setValue("");

@@ -16,6 +16,7 @@ import uy.com.st.mtransfer.channel.object.RemoteApplication;
 import uy.com.st.mtransfer.channel.object.RemoteChannel;
 import uy.com.st.mtransfer.channel.object.RemoteConnectionInfo;
 import uy.com.st.mtransfer.channel.object.TransferChannel;
+import uy.com.st.mtransfer.constants.MTProperties;
 import uy.com.st.mtransfer.exception.TransferException;
 import uy.com.st.mtransfer.info.LocalInfo;
 import uy.com.st.mtransfer.info.LocalInfoController;
@@ -117,7 +118,7 @@ public class TransferAbstractClass {
 		// saveSendInfo, so that send is not saved and no response is read; asynchronous channels
 		// save whatever status came back.
 		if (channelDest.getTransferChannel(conn, envId).isSyncr() 
-		    && ( !(resultTransfer.getStatusTransfer().equalsIgnoreCase("1")) || !(resultTransfer.getStatusProcess().equalsIgnoreCase("1"))))
+		    && ( !(resultTransfer.getStatusTransfer().equalsIgnoreCase(MTProperties.MT_CODE_SENDED_OK)) || !(resultTransfer.getStatusProcess().equalsIgnoreCase(MTProperties.MT_CODE_PROCESSED_OK))))
 		    throw new TransferException("ERROR_REMOTE_PROCESS: " + resultTransfer.getDescStatusProcess());
 		
 		LogMT.logSendDebug("Invocación guardar información del envío de " + idMsg);
@@ -253,7 +254,7 @@ public class TransferAbstractClass {
 		// statuses "1", "-2", "-2", and is then linked to the incoming message id.
 		if(resultTransfer.getDocZipResponse() != null && resultTransfer.getIdMsgResponse() != null){
 			LogMT.logReceptionDebug("recieve: invocacion a saveSendInfo para respuesta: " + resultTransfer.getDocZipResponse().getName());
-			MessageTransferController.saveSendInfo(conn, envId, resultTransfer.getIdMsgResponse(), resultTransfer.getIdNameRemoteApp(), -1, "1", "-2", "-2", resultTransfer.getDocZipResponse());
+			MessageTransferController.saveSendInfo(conn, envId, resultTransfer.getIdMsgResponse(), resultTransfer.getIdNameRemoteApp(), -1, MTProperties.MT_CODE_SENDED_OK, MTProperties.MT_CODE_PROCESSED_UNKNOWN, MTProperties.MT_CODE_PROCESSED_UNKNOWN, resultTransfer.getDocZipResponse());
 			LogMT.logReceptionDebug("recieve: invocacion a saveResponseRelation para relación: " + resultTransfer.getIdMsg()+ " " + resultTransfer.getIdMsgResponse());
 			MessageTransferController.saveResponseRelation(conn, envId, resultTransfer.getIdMsg(), resultTransfer.getIdMsgResponse());
 		}
@@ -332,16 +333,16 @@ public class TransferAbstractClass {
 					resultTransfer.setIdMsgResponse(idMsgResponse);
 				}
 				// Status "1" is set whether or not a response package was generated.
-				resultTransfer.setStatusProcess("1");
+				resultTransfer.setStatusProcess(MTProperties.MT_CODE_PROCESSED_OK);
 			} catch (ProcessException e) {
 				LogMT.logReceptionError("recieve: error en invocación procesamiento de paquete "+xmlInfo.getName(), e);
-				resultTransfer.setStatusProcess("-1");
+				resultTransfer.setStatusProcess(MTProperties.MT_CODE_PROCESSED_ERROR);
 				resultTransfer.setDescStatusProcess(e.getLocalizedMessage());
 			}
 			
 		}else{
 			LogMT.logReceptionDebug("recieve: no ejecutar procesamiento de paquete "+xmlInfo.getName()+". Ya fue ejecutado");
-			resultTransfer.setStatusProcess("888");
+			resultTransfer.setStatusProcess(MTProperties.MT_CODE_PROCESSED_ALREADY_EXECUTED);
 		}
 		
 		LogMT.logReceptionDebug("recieve: fin recieveDocument aac,  zipDocument; estado procesamiento: " + resultTransfer.getStatusProcess()+ " | descripcion estado: " + resultTransfer.getDescStatusProcess());
@@ -385,7 +386,7 @@ public class TransferAbstractClass {
 		listDocs.remove(xmlInfo);
 		
 		LogMT.logSendDebug("guardar información de procesamiento del zip respuesta (" + resultTransfer.getIdMsg() + " enviado).");
-		MessageTransferController.saveReceptionInfo(conn, envId, resultTransfer.getIdMsg(), resultTransfer.getIdNameRemoteApp(), zipDocumentResponse, "-2");
+		MessageTransferController.saveReceptionInfo(conn, envId, resultTransfer.getIdMsg(), resultTransfer.getIdNameRemoteApp(), zipDocumentResponse, MTProperties.MT_CODE_PROCESSED_UNKNOWN);
 		LogMT.logSendDebug("fin guardar información de procesamiento del zip respuesta (" + resultTransfer.getIdMsg() + " enviado).");
 		
 		MessageTransferController.saveResponseRelation(conn, envId, idMsgInit, resultTransfer.getIdMsg());

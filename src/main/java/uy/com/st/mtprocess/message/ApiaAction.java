@@ -85,7 +85,7 @@ public class ApiaAction extends XMLNode {
 		} catch (BusClassException | SQLException exc) {
 			throw new ProcessException(exc);
 		}
-		result.status = "1";
+		result.status = MTProperties.MT_CODE_PROCESSED_OK;
 		return result;
 	}
 

@@ -240,7 +240,7 @@ public class MessageTransferController {
             return true;
         } else {
             // PROCESO EL MENSAJE SEGÚN EL ESTADO
-            if ((messageTransferRecievedInfo.getStatusRecieve() != null) && (messageTransferRecievedInfo.getStatusRecieve().equalsIgnoreCase("1")))
+            if ((messageTransferRecievedInfo.getStatusRecieve() != null) && (messageTransferRecievedInfo.getStatusRecieve().equalsIgnoreCase(MTProperties.MT_CODE_PROCESSED_OK)))
                 return false;
             else return true;
         }
@@ -278,7 +278,7 @@ public class MessageTransferController {
 
     public static void saveReceptionInfo(Connection conn, Integer envId, ResultTransfer resultTransfer, Document zipDocument) throws TransferException {
         // Status "888" skips everything here: no record is synced and no zip is backed up.
-        if (!"888".equalsIgnoreCase(resultTransfer.getStatusProcess())) {
+        if (!MTProperties.MT_CODE_PROCESSED_ALREADY_EXECUTED.equalsIgnoreCase(resultTransfer.getStatusProcess())) {
             MessageTransferRecievedInfo messageTransferRecievedInfo = resultTransfer.getMessageTransferRecievedInfo();
             // HAY QUE CREAR EL RECIEVED (PORQUE NO SE RECIBIO)
             if (messageTransferRecievedInfo == null) {
@@ -311,12 +311,12 @@ public class MessageTransferController {
      */
     public static void saveReceptionInfo(Connection conn, Integer envId, String idMsg, String idNameRemoteApp, Document zipDocument, String statusProcess) throws TransferException {
         // As in the other overload, status "888" skips both the record and the backup.
-        if (!"888".equalsIgnoreCase(statusProcess)) {
+        if (!MTProperties.MT_CODE_PROCESSED_ALREADY_EXECUTED.equalsIgnoreCase(statusProcess)) {
             // Always written with channel -2 and status "1", the status executeXMLMessageTransfer
             // refuses to process.
             MessageTransferRecievedInfo messageTransferRecievedInfo = new MessageTransferRecievedInfo(envId, idNameRemoteApp,
-                    Integer.valueOf("-2"), idMsg,
-                    "1", 0, new Timestamp(new Date().getTime()));
+                    -2, idMsg,
+                    MTProperties.MT_CODE_PROCESSED_OK, 0, new Timestamp(new Date().getTime()));
 
             // The record is synced before the backup, so a backup failure throws after
             // syncrElement has run.

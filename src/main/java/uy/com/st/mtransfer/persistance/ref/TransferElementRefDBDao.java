@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import uy.com.st.mtransfer.channel.object.MessageTransferRecievedInfo;
+import uy.com.st.mtransfer.constants.MTProperties;
 import uy.com.st.mtransfer.exception.TransferException;
 import uy.com.st.mtransfer.log.LogMT;
 import uy.com.st.mtransfer.persistance.db.DBConnectionLocal;
@@ -500,7 +501,7 @@ public class TransferElementRefDBDao
          pst = conn.prepareStatement(sql);
          pst.setInt(1, envId);
          // The status column is bound and read as a string, so "-1" is passed as text.
-         pst.setString(2, "-1");
+         pst.setString(2, MTProperties.MT_CODE_PROCESSED_ERROR);
          
          rs = pst.executeQuery();
 
