@@ -13,10 +13,10 @@ import uy.com.st.mtransfer.object.ResultTransfer;
 public interface IChannelConnector {
 
 	// envia el documento al channel remoto y retorna el resultado
-	public abstract ResultTransfer send(Connection conn,Document msg, RemoteConnectionInfo infoConn) throws TransferException; 
+	public ResultTransfer send(Connection conn,Document msg, RemoteConnectionInfo infoConn) throws TransferException; 
 
 	// recibe un documento del lado receptor de datos
-	public abstract Document recieve() throws TransferException;
+	public Document recieve() throws TransferException;
 	
 	// publica el channel y devuelve el estado de la publicacion
 	public String publish(String anyInfo,Integer idPublishedChannel,Integer portPublish) throws TransferException;

@@ -13,8 +13,8 @@ import java.lang.annotation.Target;
 public @interface ADBColumn
 {
 	public static enum TypeColumn {STRING,TIMESTAMP,DOUBLE,BOOLEAN,REL_TABLE};
-	public abstract String name();
-	public abstract TypeColumn type();
-	public abstract boolean isNull() default false;
-	public abstract boolean isPK() default false;
+	String name();
+	TypeColumn type();
+	boolean isNull() default false;
+	boolean isPK() default false;
 }

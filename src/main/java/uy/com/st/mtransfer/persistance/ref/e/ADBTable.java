@@ -12,5 +12,5 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 public @interface ADBTable
 {
-	public abstract String name();
+	String name();
 }

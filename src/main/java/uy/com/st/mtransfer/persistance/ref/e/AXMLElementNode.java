@@ -13,8 +13,8 @@ import java.lang.annotation.Target;
 public @interface AXMLElementNode
 {
 	public static enum TypeElementNode {ATTRIBUTE,VALUE,XMLNODE,XMLNODEVALUE};
-	public abstract String name();
-	public abstract TypeElementNode type();	
-	public abstract boolean isNull() default false;
-	public abstract boolean isMV() default false;
+	String name();
+	TypeElementNode type();	
+	boolean isNull() default false;
+	boolean isMV() default false;
 }

@@ -12,5 +12,5 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 public @interface AXMLNode
 {
-	public abstract String label();
+	String label();
 }
