@@ -34,22 +34,19 @@ public class TransferElementFactory {
 	}
 
 	public static RemoteApplication createRemoteApplication(Connection conn, Integer envId,String name, String ipHost, Integer httpPort,boolean isApia) throws TransferException {
-		RemoteApplication remoteApplication = new RemoteApplication(envId, name, ipHost, httpPort, isApia);
-		return remoteApplication;
+		return new RemoteApplication(envId, name, ipHost, httpPort, isApia);
 	}
 
 	public static RemoteChannel createRemoteChannel(Connection conn,Integer envId, String idNameRemoteApplication,Integer idTransferChannel,Integer port) throws TransferException {
 		// Each call consumes a sequence value, even if the element is never synced afterwards.
-		RemoteChannel remoteChannel = new RemoteChannel(envId,TransferElementDao.getNextIdTransferElement(conn, "seq_id_mt_remote_channel"), idNameRemoteApplication, idTransferChannel, port);
-		return remoteChannel;
+		return new RemoteChannel(envId,TransferElementDao.getNextIdTransferElement(conn, "seq_id_mt_remote_channel"), idNameRemoteApplication, idTransferChannel, port);
 	}
 	
 	/**
 	 * Built from the arguments only; no stored row is read or checked.
 	 */
 	public static RemoteChannel getRemoteChannel(Connection conn,Integer envId, Integer idRemoteChannel, String idNameRemoteApplication,Integer idTransferChannel,Integer port) throws TransferException {
-		RemoteChannel remoteChannel = new RemoteChannel(envId,idRemoteChannel, idNameRemoteApplication, idTransferChannel, port);
-		return remoteChannel;
+		return new RemoteChannel(envId,idRemoteChannel, idNameRemoteApplication, idTransferChannel, port);
 	}
 
 	public static boolean validateChannelExistence(Connection conn,Integer envId, String nameChannel) throws TransferException {
@@ -57,8 +54,7 @@ public class TransferElementFactory {
 	}
 
 	public static TransferChannel createTransferChannel(Connection conn,Integer envId, String nameChannel,boolean isSyncr,String executable) throws TransferException {
-		TransferChannel transferChannel = new TransferChannel(envId,TransferElementDao.getNextIdTransferElement(conn, "seq_id_mt_transfer_channel"), nameChannel,isSyncr,executable);
-		return transferChannel;
+		return new TransferChannel(envId,TransferElementDao.getNextIdTransferElement(conn, "seq_id_mt_transfer_channel"), nameChannel,isSyncr,executable);
 	}
 
 	/**
@@ -66,8 +62,7 @@ public class TransferElementFactory {
 	 * what was stored once synced.
 	 */
 	public static TransferChannel getTransferChannel(Connection conn,Integer envId,Integer idTransferChannel, String nameChannel,boolean isSyncr,String executable) throws TransferException {
-		 TransferChannel transferChannel = new TransferChannel(envId,idTransferChannel, nameChannel,isSyncr,executable);
-		return transferChannel;
+		return new TransferChannel(envId,idTransferChannel, nameChannel,isSyncr,executable);
 	}
 
 	/**
@@ -88,8 +83,7 @@ public class TransferElementFactory {
 	public static PublishedChannel createPublishedChannel(Connection conn,Integer envId,Integer idTransferChannel, Integer nroPort,String status) throws TransferException {
 		// Sequence seq_id_mt_published_channel supplies the id that the controller passes to the
 		// connector's publish.
-		PublishedChannel publishedChannel = new PublishedChannel(envId,TransferElementDao.getNextIdTransferElement(conn, "seq_id_mt_published_channel"),idTransferChannel,nroPort,status);
-		return publishedChannel;
+		return new PublishedChannel(envId,TransferElementDao.getNextIdTransferElement(conn, "seq_id_mt_published_channel"),idTransferChannel,nroPort,status);
 	}
 
 }

@@ -160,9 +160,7 @@ public class TransferElementDao {
         filters.put("env_id", envId);
         filters.put("reg_status", 0);
 
-        ArrayList<RemoteApplication> listRemotesApps = TransferElementDao.getElements(conn, envId, RemoteApplication.class, filters);
-
-        return listRemotesApps;
+        return TransferElementDao.getElements(conn, envId, RemoteApplication.class, filters);
 
     }
 
@@ -176,9 +174,7 @@ public class TransferElementDao {
         filters.put("env_id", envId);
         filters.put("reg_status", 0);
 
-        ArrayList<RemoteChannel> listRemoteChannel = TransferElementDao.getElements(conn, envId, RemoteChannel.class, filters);
-
-        return listRemoteChannel;
+        return TransferElementDao.getElements(conn, envId, RemoteChannel.class, filters);
 
     }
 
@@ -194,8 +190,7 @@ public class TransferElementDao {
 
         ArrayList<MessageTransferRecievedInfo> listRecievedInfo = TransferElementDao.getElements(conn, envId, MessageTransferRecievedInfo.class, filters);
         if (listRecievedInfo != null && listRecievedInfo.size() == 1) {
-            MessageTransferRecievedInfo messageRecievedInfo = listRecievedInfo.get(0);
-            return messageRecievedInfo;
+            return listRecievedInfo.get(0);
         } else {
             return null;
         }

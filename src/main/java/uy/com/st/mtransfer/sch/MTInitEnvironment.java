@@ -20,19 +20,18 @@ public class MTInitEnvironment extends ApiaAbstractClass {
 	@Override
 	protected void executeClass() throws BusClassException 
 	{
-		ApiaAbstractClass aac = this;
 		try
 		{
 			// Obtener la ip del host		
 			String ip = LocalInfoController.getLocalInfo().ipHost;
 			
 			// Realizo el publish de cada canal publicado
-			ArrayList<PublishedChannel> listPublished = getListPublishedChannels(aac);
+			ArrayList<PublishedChannel> listPublished = getListPublishedChannels(this);
 			for (PublishedChannel publishedChannel : listPublished) 
 			{			
 				// A TransferException on any channel ends the loop, so later channels are not
 				// published in this run.
-				TransferElementController.publishChannel(aac.getCurrentConnection(),aac.getCurrentEnvironmentId(),publishedChannel,ip);
+				TransferElementController.publishChannel(getCurrentConnection(),getCurrentEnvironmentId(),publishedChannel,ip);
 			}
 		}
 		catch(TransferException exc)
@@ -52,7 +51,6 @@ public class MTInitEnvironment extends ApiaAbstractClass {
 		filters.put("env_id",aac.getCurrentEnvironmentId());
 		filters.put("reg_status",0);
 		//Obtengo los publish(con filtro)
-		ArrayList<PublishedChannel> listPublished = TransferElementDao.getElements(aac.getCurrentConnection(),aac.getCurrentEnvironmentId(),PublishedChannel.class,filters);
-		return listPublished;		
+		return TransferElementDao.getElements(aac.getCurrentConnection(),aac.getCurrentEnvironmentId(),PublishedChannel.class,filters);
 	}
 }

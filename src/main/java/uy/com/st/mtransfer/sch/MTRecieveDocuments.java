@@ -20,8 +20,6 @@ public class MTRecieveDocuments extends ApiaAbstractClass
 	@Override
 	protected void executeClass() throws BusClassException 
 	{
-		ApiaAbstractClass aac = this;
-		
 		// One cap is shared by new receives and retries: with a cap of 10 and 7 received, 3 retry
 		// slots remain.
 		int cantMaxRecibir = MTProperties.CANTIDAD_PAQUETES_PROCESAR_ASYNC;
@@ -31,7 +29,7 @@ public class MTRecieveDocuments extends ApiaAbstractClass
 			// Obtener todos los canales publicados
 			int contadorProcesados = 0;			
 			// The same channel list and filters used when publishing at startup.
-			ArrayList<PublishedChannel> listPublished = MTInitEnvironment.getListPublishedChannels(aac);
+			ArrayList<PublishedChannel> listPublished = MTInitEnvironment.getListPublishedChannels(this);
 			
 			// Inicio el proceso de recibir todos los mensajes que me puedan estar esperando
 			if(listPublished != null)
@@ -43,7 +41,7 @@ public class MTRecieveDocuments extends ApiaAbstractClass
 					PublishedChannel publishedChannel = listPublished.get(iter);
 		
 					// Recibir un documento segun un publish
-					ResultTransfer resultTransfer = TransferAbstractClass.recieve(aac,publishedChannel);
+					ResultTransfer resultTransfer = TransferAbstractClass.recieve(this,publishedChannel);
 					
 					// Verifico si recibi un documento
 					if(resultTransfer != null)
@@ -55,13 +53,13 @@ public class MTRecieveDocuments extends ApiaAbstractClass
 			if(contadorProcesados < cantMaxRecibir)
 			{
 				// Obtener todos los mensajes recibidos que no se pudieron procesar
-				ArrayList<MessageTransferRecievedInfo> listPending = TransferElementDao.getRecievedMessageForRetry(aac.getCurrentConnection(),aac.getCurrentEnvironmentId(),cantMaxRecibir - contadorProcesados);
+				ArrayList<MessageTransferRecievedInfo> listPending = TransferElementDao.getRecievedMessageForRetry(getCurrentConnection(),getCurrentEnvironmentId(),cantMaxRecibir - contadorProcesados);
 
 				// Proceso uno por uno los pendientes
 				for (MessageTransferRecievedInfo pending : listPending)
 				{
 					// Obtener el mensaje recibido (Zip)
-					Document zipDocument = MessageTransferController.getRecievedMessage(aac.getCurrentEnvironmentId(),pending.getIdNameRemoteApp(),pending.getIdMsg());
+					Document zipDocument = MessageTransferController.getRecievedMessage(getCurrentEnvironmentId(),pending.getIdNameRemoteApp(),pending.getIdMsg());
 					
 					// Intentar procesar
 					TransferAbstractClass.recieve(this, getCurrentEnvironmentId(), pending.getIdPublishedChannel(), zipDocument);

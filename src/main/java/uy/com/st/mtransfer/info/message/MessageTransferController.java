@@ -98,8 +98,7 @@ public class MessageTransferController {
         String path = getTMPDirectory() + name;
         HelperXML.generateTransferXML(path, idMsg, localInfo, remoteApplication, channelDest);
         // GENERO DOCUMENTO A PARTIR DEL XML GENERADO
-        Document result = new Document(name, path);
-        return result;
+        return new Document(name, path);
     }
 
     /**
@@ -255,13 +254,10 @@ public class MessageTransferController {
      * @throws TransferException
      */
     public static void addRetryMessageTransfer(Connection conn, Integer envId, MessageTransferRecievedInfo messageTransferRecievedInfo) throws TransferException {
-        Integer retryRecieve;
         // Null input does nothing. Otherwise only the counter on the passed object is raised by
         // one.
         if (messageTransferRecievedInfo != null) {
-            retryRecieve = messageTransferRecievedInfo.getRetryRecieve();
-            retryRecieve++;
-            messageTransferRecievedInfo.setRetryRecieve(retryRecieve);
+            messageTransferRecievedInfo.setRetryRecieve(messageTransferRecievedInfo.getRetryRecieve() + 1);
         }
     }
 

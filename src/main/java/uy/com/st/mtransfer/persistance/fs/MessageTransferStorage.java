@@ -154,8 +154,7 @@ public class MessageTransferStorage
     	    	   throw new TransferException(e);
     	       }
     		   
-    		   Document resultado = new Document(dirs[0].getName(),MTProperties.TMP_DIR_PATH+"/"+tmpNameFileDest);
-    		   return resultado;
+    		   return new Document(dirs[0].getName(),MTProperties.TMP_DIR_PATH+"/"+tmpNameFileDest);
     	   }
     	   else
     	   {

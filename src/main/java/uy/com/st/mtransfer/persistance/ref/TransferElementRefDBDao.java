@@ -89,15 +89,13 @@ public class TransferElementRefDBDao
          {
             for (Field field : fieldList) 
             {
-               ADBColumn adbColumnAnnotation = (ADBColumn) field.getAnnotation(ADBColumn.class);
+               ADBColumn adbColumnAnnotation = field.getAnnotation(ADBColumn.class);
                if(adbColumnAnnotation != null)
                {
                   String nameColumnAnnotation = adbColumnAnnotation.name();
                   ADBColumn.TypeColumn typeColumnAnnotation = adbColumnAnnotation.type();
                   boolean canBeEmpty = adbColumnAnnotation.isNull();
                   boolean isPK = adbColumnAnnotation.isPK();
-                  
-                  field.getType();
                   
                   Object value = null;
                   try 
@@ -426,7 +424,7 @@ public class TransferElementRefDBDao
       {
          for (Field field : fieldList) 
          {
-            ADBColumn adbColumnAnnotation = (ADBColumn) field.getAnnotation(ADBColumn.class);
+            ADBColumn adbColumnAnnotation = field.getAnnotation(ADBColumn.class);
             if(adbColumnAnnotation != null)
             {
                String nameColumnAnnotation = adbColumnAnnotation.name();
@@ -508,16 +506,13 @@ public class TransferElementRefDBDao
          
          while(rs.next())
          {
-            MessageTransferRecievedInfo temp = new MessageTransferRecievedInfo(rs.getInt("env_id")
+            listRecievedInfo.add(new MessageTransferRecievedInfo(rs.getInt("env_id")
                                                                              ,rs.getString("remote_app_name_code")
                                                                              ,rs.getInt("published_channel_id")
                                                                              ,rs.getString("recieved_info_id_message")
                                                                              ,rs.getString("recieved_info_status")
                                                                              ,rs.getInt("recieved_info_retry")
-                                                                             ,rs.getTimestamp("recieved_info_date_recieve"));
-            
-            
-            listRecievedInfo.add(temp);
+                                                                             ,rs.getTimestamp("recieved_info_date_recieve")));
          }
          
       }

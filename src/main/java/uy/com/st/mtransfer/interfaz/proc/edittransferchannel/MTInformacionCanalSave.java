@@ -22,7 +22,7 @@ public class MTInformacionCanalSave extends ApiaAbstractClass {
 				TransferElementController.createChannel(getCurrentConnection(),
 						getCurrentEnvironmentId(),
 						entity.getAttribute("MT_TMP_NOMBRE_CANAL_TRANSFERENCIA_STR").getValueAsString() ,
-						Boolean.valueOf(entity.getAttribute("MT_TMP_IS_SINCR_CANAL_TRANSFERENCIA_STR").getValueAsString().equalsIgnoreCase("true")),
+						entity.getAttribute("MT_TMP_IS_SINCR_CANAL_TRANSFERENCIA_STR").getValueAsString().equalsIgnoreCase("true"),
 						entity.getAttribute("MT_TMP_EJECUTABLE_CANAL_TRANSFERENCIA_STR").getValueAsString()
 						);				
 				
@@ -36,7 +36,7 @@ public class MTInformacionCanalSave extends ApiaAbstractClass {
 						getCurrentEnvironmentId(),
 						idTransferChannel.intValue(),
 						entity.getAttribute("MT_TMP_NOMBRE_CANAL_TRANSFERENCIA_STR").getValueAsString() ,
-						Boolean.valueOf(entity.getAttribute("MT_TMP_IS_SINCR_CANAL_TRANSFERENCIA_STR").getValueAsString().equalsIgnoreCase("true")),
+						entity.getAttribute("MT_TMP_IS_SINCR_CANAL_TRANSFERENCIA_STR").getValueAsString().equalsIgnoreCase("true"),
 						entity.getAttribute("MT_TMP_EJECUTABLE_CANAL_TRANSFERENCIA_STR").getValueAsString()
 						);
 				
