@@ -59,8 +59,8 @@ public class TransferChannel {
 			// Uses this class's loader, so the connector class must be visible to it and have an
 			// accessible no-arg constructor. It must implement IChannelConnector; a failed cast
 			// throws ClassCastException, which is not caught.
-			Class<?> myClass = TransferChannel.class.getClassLoader().loadClass(transfer_channel_executable);
-			this.channelConnector = ((IChannelConnector) myClass.newInstance());
+			Class<?> connectorClass = TransferChannel.class.getClassLoader().loadClass(transfer_channel_executable);
+			this.channelConnector = ((IChannelConnector) connectorClass.newInstance());
 		} catch (ClassNotFoundException | IllegalAccessException | InstantiationException e1) {
 			// Load failures are only logged; channelConnector stays null and getChannelConnector
 			// tries again.
@@ -78,8 +78,8 @@ public class TransferChannel {
 		// even if the executable name changes later.
 		if (channelConnector == null && transfer_channel_executable != null) {
 			try {
-				Class<?> myClass = TransferChannel.class.getClassLoader().loadClass(transfer_channel_executable);
-				this.channelConnector = ((IChannelConnector) myClass.newInstance());
+				Class<?> connectorClass = TransferChannel.class.getClassLoader().loadClass(transfer_channel_executable);
+				this.channelConnector = ((IChannelConnector) connectorClass.newInstance());
 			} catch (ClassNotFoundException | IllegalAccessException | InstantiationException e1) {
 				LogMT.logGeneralError("error getChannelConnector", e1);
 			}

@@ -128,7 +128,7 @@ public class MessageTransferStorage
        File f = new File(dirBackupMsg);
        if(f.exists() && f.isDirectory())
        {
-    	   File dirs[] = f.listFiles(new FilenameFilter() 
+    	   File zipFiles[] = f.listFiles(new FilenameFilter() 
     	   {
     		   @Override
     		   public boolean accept(File dir, String name) 
@@ -139,14 +139,14 @@ public class MessageTransferStorage
     		   }
     	   });
     	   
-    	   if(dirs!=null && dirs.length>=1)
+    	   if(zipFiles!=null && zipFiles.length>=1)
     	   {
                // Eight random alphanumeric characters go before the name, so repeated reads of the
                // same message write different temp files.
-               String tmpNameFileDest = RandomStringUtils.randomAlphanumeric(8) + dirs[0].getName();
+               String tmpNameFileDest = RandomStringUtils.randomAlphanumeric(8) + zipFiles[0].getName();
     		   try
     		   {
-    	    	   copyFiles(dirs[0].getPath(), tmpNameFileDest, MTProperties.TMP_DIR_PATH);
+    	    	   copyFiles(zipFiles[0].getPath(), tmpNameFileDest, MTProperties.TMP_DIR_PATH);
     	       }
     	       catch(IOException e)
     	       {
@@ -154,7 +154,7 @@ public class MessageTransferStorage
     	    	   throw new TransferException(e);
     	       }
     		   
-    		   return new Document(dirs[0].getName(),MTProperties.TMP_DIR_PATH+"/"+tmpNameFileDest);
+    		   return new Document(zipFiles[0].getName(),MTProperties.TMP_DIR_PATH+"/"+tmpNameFileDest);
     	   }
     	   else
     	   {

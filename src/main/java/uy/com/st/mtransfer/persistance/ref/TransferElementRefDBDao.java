@@ -158,7 +158,7 @@ public class TransferElementRefDBDao
    {
       if(!elementTable.listColumnsPK.isEmpty() || !elementTable.listOtherColumns.isEmpty())
       {
-         StringBuffer insert_1 = new StringBuffer("insert into "+elementTable.nameTable.replace("\"", "").replace("'", "").replace(";", ""));
+         StringBuffer sqlInsert = new StringBuffer("insert into "+elementTable.nameTable.replace("\"", "").replace("'", "").replace(";", ""));
          StringBuffer insert_name_cols = new StringBuffer("(");
          StringBuffer insert_value_cols = new StringBuffer(" values (");
          HashMap<Integer,Object> listParams = new HashMap<Integer,Object>();
@@ -185,10 +185,10 @@ public class TransferElementRefDBDao
          contListParams++;
          listParams.put(contListParams, new Timestamp(new java.util.Date().getTime()));
          
-         insert_1.append(insert_name_cols);
-         insert_1.append(insert_value_cols);
+         sqlInsert.append(insert_name_cols);
+         sqlInsert.append(insert_value_cols);
          
-         String sql = insert_1.toString();
+         String sql = sqlInsert.toString();
          PreparedStatement pst = null;
          
          try
@@ -222,7 +222,7 @@ public class TransferElementRefDBDao
     */
    public static void updateElement(Connection conn,ElementTable elementTable) throws TransferException
    {
-      StringBuffer update_1 = new StringBuffer("update "+elementTable.nameTable.replace("\"", "").replace("'", "").replace(";", "") +" set ");
+      StringBuffer sqlUpdate = new StringBuffer("update "+elementTable.nameTable.replace("\"", "").replace("'", "").replace(";", "") +" set ");
       StringBuffer update_cols = new StringBuffer("");
       StringBuffer update_where_cols = new StringBuffer("");
       HashMap<Integer,Object> listParams = new HashMap<Integer,Object>();
@@ -248,11 +248,11 @@ public class TransferElementRefDBDao
          contListParams = addParameterToWherePS(update_where_cols,contListParams,elementColumn.nameColumn,elementColumn.value,listParams);
       }
       
-      update_1.append(update_cols);
-      update_1.append(" where ");
-      update_1.append(update_where_cols);
+      sqlUpdate.append(update_cols);
+      sqlUpdate.append(" where ");
+      sqlUpdate.append(update_where_cols);
       
-      String sql = update_1.toString();
+      String sql = sqlUpdate.toString();
       PreparedStatement pst = null;
       
       try
@@ -287,8 +287,8 @@ public class TransferElementRefDBDao
       {
          boolean exist = false;
          
-         StringBuffer update_1 = new StringBuffer("select 1 from  "+elementTable.nameTable.replace("\"", "").replace("'", "").replace(";", "") +" ");
-         StringBuffer update_where_cols = new StringBuffer("");
+         StringBuffer sqlSelect = new StringBuffer("select 1 from  "+elementTable.nameTable.replace("\"", "").replace("'", "").replace(";", "") +" ");
+         StringBuffer select_where_cols = new StringBuffer("");
          
          HashMap<Integer,Object> listParams = new HashMap<Integer,Object>();
          
@@ -297,13 +297,13 @@ public class TransferElementRefDBDao
          //Where
          for(ElementColumnTable elementColumn: elementTable.listColumnsPK)
          {
-            contListParams = addParameterToWherePS(update_where_cols,contListParams,elementColumn.nameColumn,elementColumn.value,listParams);
+            contListParams = addParameterToWherePS(select_where_cols,contListParams,elementColumn.nameColumn,elementColumn.value,listParams);
          }
          
-         update_1.append(" where ");
-         update_1.append(update_where_cols);
+         sqlSelect.append(" where ");
+         sqlSelect.append(select_where_cols);
          
-         String sql = update_1.toString();
+         String sql = sqlSelect.toString();
          PreparedStatement pst = null;
          ResultSet rs = null;
          try
@@ -349,28 +349,28 @@ public class TransferElementRefDBDao
       {
          String nameTable = adbTableAnnotation.name();
          
-         StringBuffer query_1 = new StringBuffer("select * from  "+nameTable.replace("\"", "").replace("'", "").replace(";", "") +" where ");
+         StringBuffer sqlSelect = new StringBuffer("select * from  "+nameTable.replace("\"", "").replace("'", "").replace(";", "") +" where ");
          StringBuffer where =  new StringBuffer("");
          // Records the keys in the order they are written into the where clause, so binding index
          // i takes the value of the i-th key.
-         ArrayList<String> listString = new ArrayList<String>();
+         ArrayList<String> listKeys = new ArrayList<String>();
          
          int contListParams = 0;
-         for(String str : filters.keySet())
+         for(String key : filters.keySet())
          {
-            listString.add(str);
+            listKeys.add(key);
             
             if(where.length()>0)
             {
                where.append(" and ");
             }
-            where.append(str+"= ? ");
+            where.append(key+"= ? ");
             contListParams++;
          }
          
-         query_1.append(where);  
+         sqlSelect.append(where);  
          
-         String sql = query_1.toString();
+         String sql = sqlSelect.toString();
          PreparedStatement pst = null;
          ResultSet rs = null;
          
@@ -380,7 +380,7 @@ public class TransferElementRefDBDao
             pst = conn.prepareStatement(sql);
             for(int i = 1; i <= contListParams; i++)
             {
-               pst.setObject(i,filters.get(listString.get(i-1)));
+               pst.setObject(i,filters.get(listKeys.get(i-1)));
                
             }
             
